@@ -1441,7 +1441,7 @@ public void showinfo(){
 
 						int fromIndex = Integer.parseInt(fromno);
 						int to = Integer.parseInt(tono);
-						int total = fromIndex + 99;
+						int total = Math.min(to, fromIndex + 99);
 						int totalcount = Integer.parseInt(totalmes);
 
 
@@ -1632,7 +1632,7 @@ public void showinfo(){
 
 						int fromIndex = Integer.parseInt(fromno);
 						int to = Integer.parseInt(tono);
-						int total = fromIndex + 99;
+						int total = Math.min(to, fromIndex + 99);
 						int totalcount = Integer.parseInt(totalmes);
 
 							if (to <= 100) {
@@ -1811,7 +1811,7 @@ public void showinfo(){
 
 						int fromIndex = Integer.parseInt(fromno);
 						int to = Integer.parseInt(tono);
-						int total = fromIndex + 99;
+						int total = Math.min(to, fromIndex + 99);
 						int totalcount = Integer.parseInt(totalmes);
 
 							if (to <= 100) {
@@ -1837,7 +1837,7 @@ public void showinfo(){
 							String nogmgm = noen.replace(">", "");
 							String fn = nogmgm.replace("\"", "");
 
-							gmailids.add(fn);
+							gmailids.add(fn.equals("") ? from : fn);
 							
 							String text = null;
 							
@@ -2202,7 +2202,7 @@ public void showinfo(){
 								String nogmgm = noen.replace(">", "");
 								String fn = nogmgm.replace("\"", "");
 
-								gmailids.add(fn);
+								gmailids.add(fn.equals("") ? from : fn);
 								
 								String text = null;
 								
