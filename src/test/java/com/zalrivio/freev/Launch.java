@@ -46,8 +46,10 @@ public class Launch {
 		assertTrue(texts.containsAll(List.of("Gmail", "Yahoo", "Outlook", "Other email", "Help")));
 
 		home.findViewById(R.id.help).performClick();
-		assertEquals(Help.class.getName(),
-				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		Intent help = shadowOf(home).getNextStartedActivity();
+		assertEquals(Help.class.getName(), help.getComponent().getClassName());
+		Activity page = Robolectric.buildActivity(Help.class, help).setup().get();
+		assertTrue(String.join("\n", texts(page.getWindow().getDecorView())).contains("Download/Imap Email Extractor"));
 	}
 
 	static List<String> texts(View view) {
