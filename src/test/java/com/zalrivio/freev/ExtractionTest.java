@@ -30,8 +30,7 @@ import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ExtractionTest {
-	private MailServer server;
+	@Rule
+	public final MailServer server = new MailServer();
 	private final List<String> notified = new ArrayList<String>();
-
-	@Before
-	public void start() throws Exception {
-		server = new MailServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
 
 	/** Three messages: a named sender, a bare one with a multipart body, the named one again. */
 	private Zalrivio threeMessages() throws Exception {

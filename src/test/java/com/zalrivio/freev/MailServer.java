@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
  * and Trash, and the steps a user takes from Home to its folders. GreenMail's folder separator is
  * ".", so "Work/Clients" stands for a subfolder as Gmail names it.
  */
-final class MailServer {
+final class MailServer extends ExternalResource {
 	static final String USER = "reader@example.com";
 	static final String PASSWORD = "secret";
 
@@ -64,9 +65,10 @@ final class MailServer {
 
 	final GreenMail greenMail = new GreenMail(
 			new ServerSetup[] { ServerSetupTest.IMAP.dynamicPort(), ServerSetupTest.IMAPS.dynamicPort() });
-	final GreenMailUser user;
+	GreenMailUser user;
 
-	MailServer() throws Exception {
+	@Override
+	protected void before() throws Exception {
 		greenMail.start();
 		user = greenMail.setUser(USER, USER, PASSWORD);
 		for (String folder : new String[] { "Work", "Work/Clients", "Trash" }) {
@@ -78,7 +80,8 @@ final class MailServer {
 		System.setProperty("mail.imaps.ssl.trust", "*");
 	}
 
-	void stop() {
+	@Override
+	protected void after() {
 		greenMail.stop();
 	}
 

@@ -20,8 +20,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,17 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest {
 	private static final List<String> FOLDERS = List.of("INBOX", "Work", "         Work/Clients");
 
-	private MailServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = new MailServer();
-	}
-
-	@After
-	public void stop() {
-		server.stop();
-	}
+	@Rule
+	public final MailServer server = new MailServer();
 
 	@Test
 	public void gmailYahooAndOutlookListTheFolders() {
