@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,6 +60,10 @@ public class SignInTest {
 		assertEquals("Please Enter  Password", ShadowToast.getTextOfLatestToast());
 		click(app, "Clear");
 		assertEquals("", ((EditText) app.findViewById(R.id.editText1)).getText().toString());
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(app, "Sign in");
+		assertEquals("Check Your Network Connection", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
