@@ -94,12 +94,16 @@ final class MailServer extends ExternalResource {
 		return message;
 	}
 
-	/** From Home, picks the service by its button's text and signs in; ends on the folder list or a toast. */
-	static Zalrivio signIn(String service, String password) {
+	/** From Home, picks the service by its button's text; ends on its login page. */
+	static Zalrivio choose(String service) {
 		Activity home = Robolectric.buildActivity(Home.class).setup().get();
 		click(home, service);
-		Zalrivio app = Robolectric.buildActivity(Zalrivio.class, shadowOf(home).getNextStartedActivity())
-				.setup().get();
+		return Robolectric.buildActivity(Zalrivio.class, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	/** From Home, picks the service and signs in; ends on the folder list or a toast. */
+	static Zalrivio signIn(String service, String password) {
+		Zalrivio app = choose(service);
 		((EditText) app.findViewById(R.id.editText1)).setText(USER);
 		((EditText) app.findViewById(R.id.editText2)).setText(password);
 		signIn(app);

@@ -2,6 +2,7 @@ package com.zalrivio.freev;
 
 import static com.zalrivio.freev.MailServer.PASSWORD;
 import static com.zalrivio.freev.MailServer.USER;
+import static com.zalrivio.freev.MailServer.choose;
 import static com.zalrivio.freev.MailServer.click;
 import static com.zalrivio.freev.MailServer.folderList;
 import static com.zalrivio.freev.MailServer.items;
@@ -25,7 +26,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +68,7 @@ public class SignInTest {
 
 	@Test
 	public void otherImapListsTheFoldersWithAndWithoutSsl() {
-		Zalrivio app = other();
+		Zalrivio app = choose("Other email");
 		assertTrue(((CheckBox) app.findViewById(R.id.checkBox1)).isChecked());
 		fill(app, "127.0.0.1", USER, PASSWORD);
 		signIn(app);
@@ -81,7 +81,7 @@ public class SignInTest {
 
 	@Test
 	public void otherImapAsksForTheMissingFields() {
-		Zalrivio app = other();
+		Zalrivio app = choose("Other email");
 		String[][] cases = {
 				{ "", "", "", "Please Enter Imap Server and Username and Password" },
 				{ "127.0.0.1", "", "", "Please Enter  Username and Password" },
@@ -129,12 +129,6 @@ public class SignInTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static Zalrivio other() {
-		Activity home = Robolectric.buildActivity(Home.class).setup().get();
-		click(home, "Other email");
-		return Robolectric.buildActivity(Zalrivio.class, shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
 	private static void fill(Zalrivio app, String server, String user, String password) {
