@@ -126,7 +126,7 @@ public class DriveUpload extends Activity {
 		filesuri1 = new ArrayList<Uri>();
 
 		SparseBooleanArray checked = list.getCheckedItemPositions();
-		if ((checked.size()) != 0) {
+		if ((list.getCheckedItemCount()) != 0) {
 			filesuri1.clear();
 			for (int i = 0; i < checked.size(); i++) {
 				if (checked.valueAt(i)) {
@@ -222,7 +222,7 @@ public class DriveUpload extends Activity {
 		filesuri1 = new ArrayList<Uri>();
 
 		SparseBooleanArray checked = list.getCheckedItemPositions();
-		if ((checked.size()) == 0) {
+		if ((list.getCheckedItemCount()) == 0) {
 
 			Toast toast = Toast.makeText(this,
 					"Please Select one or more File(s)", Toast.LENGTH_LONG);
@@ -231,7 +231,7 @@ public class DriveUpload extends Activity {
 
 		} else {
 
-			if ((checked.size()) == 1) {
+			if ((list.getCheckedItemCount()) == 1) {
 
 				filesuri1.clear();
 				for (int i = 0; i < checked.size(); i++) {

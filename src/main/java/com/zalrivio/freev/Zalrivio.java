@@ -1626,7 +1626,7 @@ public void showinfo(){
 			int myProgress = 0;
 			protected String doInBackground(String... params) {
 
-	            String result = "Unique Email id Extracted\n Saved in Download/Imap Email Extractor";
+	            String result = "Unique Email id Extracted\n Saved in Download/Imap Email Extractor/";
 				try {
 					try {
 

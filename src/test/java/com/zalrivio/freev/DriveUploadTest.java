@@ -94,6 +94,8 @@ public class DriveUploadTest {
 	@Test
 	public void openViewsTheOneTickedFile() throws Exception {
 		DriveUpload screen = open("email_fromid.csv", "messagebody.csv");
+		tick(screen, "email_fromid.csv");
+		tick(screen, "email_fromid.csv");
 		tick(screen, "messagebody.csv");
 		screen.findViewById(R.id.all).performClick();
 		Intent view = shadowOf(screen).getNextStartedActivity();
@@ -107,6 +109,8 @@ public class DriveUploadTest {
 		screen.findViewById(R.id.all).performClick();
 		assertEquals("Please Select one or more File(s)", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
+		screen.findViewById(R.id.check).performClick();
+		screen.findViewById(R.id.check).performClick();
 		screen.findViewById(R.id.select).performClick();
 		assertEquals("Please Select one or more File(s)", ShadowToast.getTextOfLatestToast());
 		tick(screen, "email_fromid.csv");

@@ -112,7 +112,8 @@ public class ExtractionTest {
 			named.add(sender + "," + sender);
 		}
 		assertEquals(named, lines("fromid_messagerange.csv"));
-		assertTrue(extract(app, false, true, "120", "140").startsWith("Result: 21 "));
+		String body = extract(app, false, true, "120", "140");
+		assertTrue(body, body.startsWith("Result: 21 ") && body.contains("Download/Imap Email Extractor/messagerange_body.csv"));
 		assertEquals(bodies, lines("messagerange_body.csv"));
 		assertTrue(extract(app, true, true, "120", "140").startsWith("Result: 42 "));
 		assertEquals(both, lines("messagerange_from_body.csv"));
