@@ -207,7 +207,13 @@ public class DriveUpload extends Activity {
 				filesuri1.add(this.uris);
 			}
 		}
-		list.setItemChecked(checked.size(), false);
+		for (int i = 0; i < checked.size(); i++) {
+			list.setItemChecked(checked.keyAt(i), false);
+		}
+		if (filesuri1.isEmpty()) {
+			Toast.makeText(this, "Please Select one or more File(s)", Toast.LENGTH_LONG).show();
+			return;
+		}
 
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
@@ -282,7 +288,7 @@ public class DriveUpload extends Activity {
 				intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 				intent.setType("*/*");
 				intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,
-						this.filesuri);
+						this.filesuri1);
 				intent.setPackage(packageName);
 				targetShareIntents.add(intent);
 

@@ -346,7 +346,7 @@ adView.loadAd(adRequest);
 					} else if (!imapother.getText().toString().equals("")
 							&& userother.getText().toString().equals("")
 							&& !passother.getText().toString().equals("")) {
-						Toast toast = Toast.makeText(getBaseContext(), "Please Enter  Password",
+						Toast toast = Toast.makeText(getBaseContext(), "Please Enter  Username",
 								Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
@@ -404,7 +404,7 @@ adView.loadAd(adRequest);
 			} else if (!imapother.getText().toString().equals("")
 					&& userother.getText().toString().equals("")
 					&& !passother.getText().toString().equals("")) {
-				Toast toast = Toast.makeText(getBaseContext(), "Please Enter  Password",
+				Toast toast = Toast.makeText(getBaseContext(), "Please Enter  Username",
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -427,6 +427,7 @@ adView.loadAd(adRequest);
 				props.put("mail.imaps.ssl.checkserveridentity", "true");
 				try {
 					Session session = Session.getDefaultInstance(props, null);
+					if (store != null) store.close();
 					if (ssl.isChecked()) {
 						store = (IMAPStore) session.getStore("imaps");
 					}
@@ -510,6 +511,7 @@ adView.loadAd(adRequest);
 
 				
 				Session session = Session.getDefaultInstance(props, null);
+				if (store != null) store.close();
 				if (ssl.isChecked()) {
 					store = (IMAPStore) session.getStore("imaps");	
                 } 
@@ -680,6 +682,7 @@ adView.loadAd(adRequest);
 				props.setProperty("mail.store.protocol", "imaps");
 				try {
 					Session session = Session.getDefaultInstance(props, null);
+					if (store != null) store.close();
 					store = (IMAPStore) session.getStore("imaps");
 					if (valuelogin.equals("Yahoo")) {
 					store.connect("imap.mail.yahoo.com", username, password);
@@ -840,6 +843,7 @@ adView.loadAd(adRequest);
 				props.setProperty("mail.store.protocol", "imaps");
 				try {
 					Session session = Session.getDefaultInstance(props, null);
+					if (store != null) store.close();
 					store = (IMAPStore) session.getStore("imaps");
 				if (valuelogin.equals("Yahoo")) {
 				store.connect("imap.mail.yahoo.com", username, password);
@@ -1005,10 +1009,12 @@ adView.loadAd(adRequest);
 				startActivity(i);
 		    }
 		});
+		totalmes = "0";
 		try {
+			if (inbox1 != null && inbox1.isOpen()) inbox1.close(false);
 			String folderme = foldername.replaceAll("^\\s+", "");
 			inbox1 = (IMAPFolder) store.getFolder(folderme);
-			inbox1.open(Folder.READ_WRITE);
+			inbox1.open(Folder.READ_ONLY);
 			messages = inbox1.getMessages(); //Get all Messages
 			Integer totalCount = inbox1.getMessageCount(); //get the message count
 			totalmes = totalCount.toString();
@@ -1018,6 +1024,7 @@ adView.loadAd(adRequest);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		totalMessagesText.setText(totalmes);
 	
@@ -1534,19 +1541,19 @@ public void showinfo(){
 								            fout.close();
 								    }
 								}  catch (Exception e) {
-
+									result = e.toString();
 								}
 							}
 				}catch (IllegalArgumentException e) {
-
+					result = e.toString();
 				}catch (ClassCastException e) {
-
+					result = e.toString();
 
 					}
 				} catch (IllegalStateException e) {
 					result = "Check Your Network Connection";
 				} catch (OutOfMemoryError e) {
-
+					result = e.toString();
                    }
 				catch (Exception e) {
 					e.printStackTrace();
@@ -1718,13 +1725,13 @@ public void showinfo(){
 								            fout.close();
 								    }
 								}  catch (Exception e) {
-
+									result = e.toString();
 								}
 						        
 							}
 						
 					} catch (IllegalArgumentException e) {
-
+						result = e.toString();
 					} 
 
 				} catch (IllegalStateException e) {
@@ -1904,13 +1911,13 @@ public void showinfo(){
 								            fout.close();
 								    }
 								}  catch (Exception e) {
-
+									result = e.toString();
 								}
 						        
 							}
 						
 					} catch (IllegalArgumentException e) {
-
+						result = e.toString();
 					} 
 
 				} catch (IllegalStateException e) {
@@ -2087,22 +2094,22 @@ public void showinfo(){
 								            fout.close();
 								    }
 								}  catch (Exception e) {
-
+									result = e.toString();
 								}
 								
 							}
 						
 					} catch (IllegalArgumentException e) {
-
+						result = e.toString();
 					} catch (ClassCastException e) {
-
+						result = e.toString();
 					}
 				} catch (IllegalStateException e) {
 					
 					result = "Check Your Network Connection";
 				}
 				 catch (OutOfMemoryError e) {
-
+					result = e.toString();
                   }
 				catch (Exception e) {
 					e.printStackTrace();
@@ -2268,19 +2275,19 @@ public void showinfo(){
 								            fout.close();
 								    }
 								}  catch (Exception e) {
-
+									result = e.toString();
 								}
 								
 							}
 						
 					} catch (IllegalArgumentException e) {
-
+						result = e.toString();
 					}
 
 				} catch (IllegalStateException e) {
 					result = "Check Your Network Connection";
 				} catch (OutOfMemoryError e) {
-
+					result = e.toString();
                 }
 				catch (Exception e) {
 					e.printStackTrace();
@@ -2445,19 +2452,19 @@ public void showinfo(){
 								            fout.close();
 								    }
 								}  catch (Exception e) {
-
+									result = e.toString();
 								}
 						        
 							}
 						
 					} catch (IllegalArgumentException e) {
-
+						result = e.toString();
 					}
 
 				} catch (IllegalStateException e) {
 					result = "Check Your Network Connection";
 				} catch (OutOfMemoryError e) {
-
+					result = e.toString();
                 }
 				catch (Exception e) {
 					e.printStackTrace();
@@ -2534,7 +2541,8 @@ public void showinfo(){
 							}
 						} else {	
 							text = getText(bp);
-							return text;
+							if (text != null)
+								return text;
 						}
 					
 		        }
