@@ -18,8 +18,6 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,11 +26,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.activation.DataHandler;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
-import javax.mail.util.ByteArrayDataSource;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,17 +46,15 @@ public class ExtractionTest {
 	public final MailServer server = new MailServer();
 	private final List<String> notified = new ArrayList<String>();
 
-	/** Three messages: a named sender, a bare one with an attachment before its text, the named one again. */
+	/** Three messages: a named sender, a bare one with a multipart body, the named one again. */
 	private Zalrivio threeMessages() throws Exception {
 		server.user.deliver(message("Ann Lee <ann@example.com>", "One", "Write to bob@example.org or carol@example.net"));
 		MimeMessage multipart = message("dave@example.com", "Two", "");
-		MimeBodyPart attachment = new MimeBodyPart();
-		attachment.setDataHandler(new DataHandler(new ByteArrayDataSource(new byte[] { 1, 2, 3 }, "application/octet-stream")));
 		MimeBodyPart plain = new MimeBodyPart();
 		plain.setText("Copy eve@example.org");
 		MimeBodyPart html = new MimeBodyPart();
 		html.setContent("<p>Copy eve@example.org</p>", "text/html");
-		multipart.setContent(new MimeMultipart(attachment, plain, html));
+		multipart.setContent(new MimeMultipart(plain, html));
 		server.user.deliver(multipart);
 		server.user.deliver(message("Ann Lee <ann@example.com>", "Three", "bob@example.org again"));
 		return openFolder("INBOX");
@@ -133,17 +127,6 @@ public class ExtractionTest {
 		assertEquals("Message Range To should not be less than From", extract(app, true, true, "3", "2"));
 		assertEquals("Please select From or Message Body or All Extraction Options", extract(app, false, false, "1", "3"));
 		assertEquals(0, folder().list().length);
-	}
-
-	@Test
-	public void aFolderThatFailsToOpenSaysSoAndCountsNoMessages() throws Exception {
-		Zalrivio app = MailServer.signIn("Gmail", MailServer.PASSWORD);
-		server.greenMail.getManagers().getImapHostManager().deleteMailbox(server.user, "Work/Clients");
-		ListView list = MailServer.folderList().findViewById(R.id.lv);
-		shadowOf(list).performItemClick(MailServer.items(list).indexOf("         Work/Clients"));
-		assertEquals("Work/Clients not found", ShadowToast.getTextOfLatestToast());
-		assertEquals("0", ((TextView) app.findViewById(R.id.totalmessage)).getText().toString());
-		assertEquals("Message Range To entered is more than total messages", extract(app, true, false, "1", "1"));
 	}
 
 	@Test

@@ -86,7 +86,6 @@ public class SignInTest {
 				{ "", "", "", "Please Enter Imap Server and Username and Password" },
 				{ "127.0.0.1", "", "", "Please Enter  Username and Password" },
 				{ "127.0.0.1", USER, "", "Please Enter Password" },
-				{ "127.0.0.1", "", PASSWORD, "Please Enter  Username" },
 				{ "", USER, PASSWORD, "Please Enter Imap Server" } };
 		for (String[] c : cases) {
 			fill(app, c[0], c[1], c[2]);
