@@ -194,6 +194,13 @@ public class DriveUpload extends Activity {
 	public void showopen(View view) {
 		filesuri1 = new ArrayList<Uri>();
 		checked = list.getCheckedItemPositions();
+		if ((list.getCheckedItemCount()) == 0) {
+			Toast toast = Toast.makeText(this, "Please Select one or more File(s)",
+					Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+			return;
+		}
 
 		filesuri1.clear();
 		for (int i = 0; i < checked.size(); i++) {
@@ -209,10 +216,6 @@ public class DriveUpload extends Activity {
 		}
 		for (int i = 0; i < checked.size(); i++) {
 			list.setItemChecked(checked.keyAt(i), false);
-		}
-		if (filesuri1.isEmpty()) {
-			Toast.makeText(this, "Please Select one or more File(s)", Toast.LENGTH_LONG).show();
-			return;
 		}
 
 		Intent intent = new Intent();
