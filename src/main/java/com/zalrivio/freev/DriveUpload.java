@@ -102,7 +102,7 @@ public class DriveUpload extends Activity {
 			list.setAdapter(new ArrayAdapter(this,
 					android.R.layout.simple_list_item_multiple_choice, filename));
 
-			list.setChoiceMode(2);
+			list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 			list.setOnItemClickListener(new OnItemClickListener() {
 

@@ -40,7 +40,7 @@ public class NotificationHelper {
 
 		mNotification.setLatestEventInfo(mContext, mContentTitle, contentText,
 				mContentIntent);
-		mNotification.flags = mNotification.FLAG_ONGOING_EVENT;
+		mNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		// Pass the Notification to the NotificationManager:
 		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 	}

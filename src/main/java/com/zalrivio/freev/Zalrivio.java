@@ -1398,11 +1398,11 @@ public void showinfo(){
 			mProgressDialog.setCancelable(false);
 			mProgressDialog.show();
 			return mProgressDialog;
-		case 1:
+		case DATE_DIALOG_ID:
 
 			return new DatePickerDialog(this, mDateSetListener, mYear, mMonth,
 					mDay);
-		case 2:
+		case DATE_DIALOG_IDEND:
 
 			return new DatePickerDialog(this, mDateSetListenerend, mYear,
 					mMonth, mDay);
