@@ -45,8 +45,8 @@ public class NotificationHelper {
 		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
 	}
 
-	public void progressUpdate(int percentageComplete) {
-		CharSequence contentText = percentageComplete + " Email Addresses";
+	public void progressUpdate(int processedCount) {
+		CharSequence contentText = processedCount + " Email Addresses";
 		mNotification.setLatestEventInfo(mContext, mContentTitle, contentText,
 				mContentIntent);
 
