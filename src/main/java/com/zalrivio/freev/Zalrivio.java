@@ -146,7 +146,7 @@ public class Zalrivio extends Activity {
 	int processedCount = 0;
 	
 	//header
-	private boolean textIsHtml = false;
+	private boolean textIsPlain = false;
 	//google analytics
 	EasyTracker easyTracker;
 	Button trackanalytic,trackanalyticevent;
@@ -2521,7 +2521,7 @@ public void showinfo(){
 		    String text;
 		    if (p.isMimeType("text/*")) {
 		        text = p.getContent().toString();
-		        textIsHtml = p.isMimeType("text/plain");
+		        textIsPlain = p.isMimeType("text/plain");
 		        return text;
 		    }
 
