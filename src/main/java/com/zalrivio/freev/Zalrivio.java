@@ -609,9 +609,6 @@ adView.loadAd(adRequest);
 			adEntries = new ArrayList<String>();
 			folderlist = new ArrayList<String>();
 			subfolders = new ArrayList<String>();
-			adEntries = new ArrayList<String>();
-			folderlist = new ArrayList<String>();
-			subfolders = new ArrayList<String>();
 			cm = (ConnectivityManager) this
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (cm.getActiveNetworkInfo() != null
