@@ -2527,20 +2527,9 @@ public void showinfo(){
 					for (int i = 0; i < mp.getCount(); i++) {
 						Part bp = mp.getBodyPart(i);
 
-						if (bp.isMimeType("text/plain")) {			
-							text = getText(bp);
-							if (text == null){
-					
-							continue;    
-							}else{
-
+						text = getText(bp);
+						if (text != null)
 							return text;
-							}
-						} else {	
-							text = getText(bp);
-							if (text != null)
-								return text;
-						}
 					
 		        }
 					  
